@@ -1,0 +1,77 @@
+package info.androidhive.materialtabs.Async;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.ListView;
+
+import info.androidhive.materialtabs.CallBack.CallBack;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+
+/**
+ * Fetches in-play events with no progress dialog. The context argument is ignored, and dialog
+ * stays null.
+ */
+public abstract class Get_InPlay extends AsyncTask<String, Void, String> implements CallBack {
+
+    ProgressDialog dialog;
+    String result = "fail";
+    Activity activity;
+    JSONArray jarr;
+    ListView uDetail;
+
+    public Get_InPlay(Context c) {
+
+    }
+
+    @Override
+    protected String doInBackground(String... arg0) {
+        return GetSomething();
+    }
+
+    final String GetSomething() {
+
+        String url6 = "http://sports.betfair.com/inplayservice/v1.0/eventsInPlay?locale=en&regionCode=UK&alt=json&maxResults=500&eventTypeIds=4&ts=1449131950845";
+        DefaultHttpClient httpclient = new DefaultHttpClient();
+        HttpGet request = new HttpGet(url6);
+        try {
+            HttpResponse response = httpclient.execute(request);
+            InputStream in = response.getEntity().getContent(); //Get the data in the entity
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+
+
+            String line;
+            // Each line replaces the last, so only the final line of the reply is kept.
+            while((line = reader.readLine()) != null){
+                result = line;
+
+            }
+
+        } catch (Exception e) {
+            // A failed request leaves result as "fail" rather than null.
+            e.printStackTrace();
+        }
+        Log.d("value", result);
+        return result;
+
+    }
+    protected void onPostExecute(String page) {
+
+        // No dialog is dismissed here because none was created.
+        super.onPostExecute(result);
+        Log.e("Values", result);
+
+        fetchresponse(result);
+
+    }
+}

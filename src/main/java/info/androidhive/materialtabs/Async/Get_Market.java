@@ -1,0 +1,78 @@
+package info.androidhive.materialtabs.Async;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import info.androidhive.materialtabs.CallBack.CallBack;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Loads the markets under one event node and hands the raw reply to the subclass's fetchresponse.
+ */
+public abstract class Get_Market extends AsyncTask<String, Void, String> implements CallBack {
+
+    String result = "fail";
+    String EventId;
+    ProgressDialog dialog;
+    Activity activity;
+
+    public Get_Market(Context c,String eventId) {
+        // Used unencoded as the nodeIds query value, so it must already be URL-safe.
+        EventId = eventId;
+        // Shown immediately on construction, which therefore has to happen on the UI thread.
+        dialog = new ProgressDialog(c);
+        dialog.setMessage("Loading please wait...");
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+
+    }
+
+    @Override
+    protected String doInBackground(String... arg0) {
+        return GetSomething();
+    }
+
+    final String GetSomething() {
+
+        String url = "https://www.betfair.com/www/sports/navigation/v2/graph/bynode?alt=json&attachments=MARKET&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=100&nodeIds="+ EventId+"&outs=[MARKET]";
+        DefaultHttpClient httpclient = new DefaultHttpClient();
+        HttpGet request = new HttpGet(url);
+        try {
+            HttpResponse response = httpclient.execute(request);
+            InputStream in = response.getEntity().getContent(); //Get the data in the entity
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+
+
+            String line;
+            // Only the body's final line is kept.
+            while((line = reader.readLine()) != null){
+                result = line;}}
+        catch (Exception e) {
+            // On failure result stays "fail", and fetchresponse still receives it.
+            e.printStackTrace();
+        }
+        Log.d("value market", result);
+        return result;
+
+    }
+    protected void onPostExecute(String page) {
+
+        super.onPostExecute(result);
+        Log.e("Values", result);
+
+        fetchresponse(result);
+
+        // Cancelled after the callback, so the dialog covers the time fetchresponse takes.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,86 @@
+package info.androidhive.materialtabs.Async;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.ListView;
+
+import info.androidhive.materialtabs.CallBack.CallBack;
+import info.androidhive.materialtabs.Comman;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+
+/**
+ * Fetches the event list from the app's own server at Comman.BaseUrl + "/events.php". No dialog is
+ * created, and the context argument is unused.
+ */
+public abstract class Get_SSList extends AsyncTask<String, Void, String> implements CallBack {
+
+    ProgressDialog dialog;
+    String result = "fail";
+
+    Activity activity;
+    JSONArray jarr;
+    ListView uDetail;
+
+    public Get_SSList(Context c) {
+
+    }
+
+
+    @Override
+    protected String doInBackground(String... arg0) {
+        return GetSomething();
+    }
+
+    final String GetSomething() {
+
+        String url = null;
+
+        Comman cmn = new Comman();
+
+        url = cmn.BaseUrl + "/events.php" ;
+
+        DefaultHttpClient httpclient = new DefaultHttpClient();
+        HttpGet request = new HttpGet(url);
+        try {
+            HttpResponse response = httpclient.execute(request);
+            InputStream in = response.getEntity().getContent(); //Get the data in the entity
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+
+
+            String line;
+            // Each line overwrites the previous one, so only the last line of the reply is
+            // returned.
+            while((line = reader.readLine()) != null){
+                result = line;
+
+            }
+
+        } catch (Exception e) {
+            // On error result keeps "fail", so fetchresponse always gets a non-null string.
+            e.printStackTrace();
+        }
+        Log.d("value", result);
+        return result;
+
+    }
+    protected void onPostExecute(String page) {
+
+        // result and page are the same value here.
+        super.onPostExecute(result);
+        Log.e("SSL", result);
+
+        fetchresponse(result);
+
+    }
+}

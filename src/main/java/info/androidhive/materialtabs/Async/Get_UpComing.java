@@ -1,0 +1,76 @@
+package info.androidhive.materialtabs.Async;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.ListView;
+
+import info.androidhive.materialtabs.CallBack.CallBack;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+
+/**
+ * Fetches upcoming events with no progress dialog. The context argument is unused.
+ */
+public abstract class Get_UpComing extends AsyncTask<String, Void, String> implements CallBack {
+
+    ProgressDialog dialog;
+    String result = "fail";
+    Activity activity;
+    JSONArray jarr;
+    ListView uDetail;
+
+    public Get_UpComing(Context c) {
+    }
+
+    @Override
+    protected String doInBackground(String... arg0) {
+        return GetSomething();
+    }
+
+    final String GetSomething() {
+
+        String url = "http://sports.betfair.com/inplayservice/v1.0/eventsComingUp?locale=en&regionCode=ASIA&alt=json&maxResults=1200&eventTypeIds=4&ts=1449132586711";
+        DefaultHttpClient httpclient = new DefaultHttpClient();
+        HttpGet request = new HttpGet(url);
+        try {
+            HttpResponse response = httpclient.execute(request);
+            InputStream in = response.getEntity().getContent(); //Get the data in the entity
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+
+
+            String line;
+            // Each line replaces the previous one, so only the last line of the reply is returned.
+            while ((line = reader.readLine()) != null) {
+                result = line;
+
+            }
+
+        } catch (Exception e) {
+            // On any exception result keeps "fail", and fetchresponse receives that string.
+            e.printStackTrace();
+        }
+        Log.d("value", result);
+        return result;
+
+}
+
+    protected void onPostExecute(String page) {
+
+        // page and result hold the same value, since doInBackground returned result.
+        super.onPostExecute(result);
+        Log.e("Values", result);
+
+        fetchresponse(result);
+
+    }
+}
