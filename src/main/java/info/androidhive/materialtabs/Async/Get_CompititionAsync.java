@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import info.androidhive.materialtabs.CallBack.CallBack;
+import info.androidhive.materialtabs.Comman;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -43,7 +44,7 @@ public abstract class Get_CompititionAsync extends AsyncTask<String, Void, Strin
 
     final String GetSomething() {
 
-        String url4 = "https://www.betfair.com/www/sports/navigation/v2/graph/bynode?alt=json&attachments=COMPETITION&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=1&nodeIds=EVENT_TYPE:4&outs=[COMPETITION]";
+        String url4 = new Comman().ExchangeUrl + "/www/sports/navigation/v2/graph/bynode?alt=json&attachments=COMPETITION&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=1&nodeIds=EVENT_TYPE:4&outs=[COMPETITION]";
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpGet request = new HttpGet(url4);
         try {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import info.androidhive.materialtabs.CallBack.CallBack;
+import info.androidhive.materialtabs.Comman;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -49,7 +50,7 @@ public abstract class Get_Events extends AsyncTask<String, Void, String> impleme
 
     final String GetSomething() {
 
-        String url = "https://www.betfair.com/www/sports/navigation/v2/graph/bynode?alt=json&attachments=MENU,EVENT&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=1&nodeIds="+ComptitionId+"&outs=[MENU,EVENT]";
+        String url = new Comman().ExchangeUrl + "/www/sports/navigation/v2/graph/bynode?alt=json&attachments=MENU,EVENT&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=1&nodeIds="+ComptitionId+"&outs=[MENU,EVENT]";
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpGet request = new HttpGet(url);
         try {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import info.androidhive.materialtabs.CallBack.CallBack;
+import info.androidhive.materialtabs.Comman;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -41,7 +42,7 @@ public abstract class Get_InPlay extends AsyncTask<String, Void, String> impleme
 
     final String GetSomething() {
 
-        String url6 = "http://sports.betfair.com/inplayservice/v1.0/eventsInPlay?locale=en&regionCode=UK&alt=json&maxResults=500&eventTypeIds=4&ts=1449131950845";
+        String url6 = new Comman().SportsUrl + "/inplayservice/v1.0/eventsInPlay?locale=en&regionCode=UK&alt=json&maxResults=500&eventTypeIds=4&ts=1449131950845";
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpGet request = new HttpGet(url6);
         try {

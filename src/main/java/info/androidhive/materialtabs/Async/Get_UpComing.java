@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import info.androidhive.materialtabs.CallBack.CallBack;
+import info.androidhive.materialtabs.Comman;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -39,7 +40,7 @@ public abstract class Get_UpComing extends AsyncTask<String, Void, String> imple
 
     final String GetSomething() {
 
-        String url = "http://sports.betfair.com/inplayservice/v1.0/eventsComingUp?locale=en&regionCode=ASIA&alt=json&maxResults=1200&eventTypeIds=4&ts=1449132586711";
+        String url = new Comman().SportsUrl + "/inplayservice/v1.0/eventsComingUp?locale=en&regionCode=ASIA&alt=json&maxResults=1200&eventTypeIds=4&ts=1449132586711";
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpGet request = new HttpGet(url);
         try {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import info.androidhive.materialtabs.CallBack.CallBack;
+import info.androidhive.materialtabs.Comman;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -48,7 +49,7 @@ public abstract class Main_Get_Price extends AsyncTask <String, Void, String> im
         // and a second call leaves an already stripped id unchanged.
         marketId = marketId.replace("MARKET:","");
 
-        String url = "https://www.betfair.com/www/sports/exchange/readonly/v1/bymarket?alt=json&currencyCode=USD&locale=en&rollupLimit=25&rollupModel=STAKE&types=MARKET_STATE,RUNNER_STATE,RUNNER_EXCHANGE_PRICES_BEST,RUNNER_DESCRIPTION&marketIds="+marketId;
+        String url = new Comman().ExchangeUrl + "/www/sports/exchange/readonly/v1/bymarket?alt=json&currencyCode=USD&locale=en&rollupLimit=25&rollupModel=STAKE&types=MARKET_STATE,RUNNER_STATE,RUNNER_EXCHANGE_PRICES_BEST,RUNNER_DESCRIPTION&marketIds="+marketId;
 
         Log.e("url0000", url + "");
 

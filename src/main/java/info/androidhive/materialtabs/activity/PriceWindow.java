@@ -172,10 +172,11 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         // A node id has the form "MARKET:<exchange>.<market>". For example,
-                        // "MARKET:1.234" gives ExchnageId "1" and MarketKey "234". split takes a
-                        // regex, so the dot must be escaped. An id without a dot throws here.
+                        // "MARKET:1.234" gives ExchnageId "1" and MarketKey "1.234", the whole id
+                        // that bymarket is asked for, as in GetMarket. split takes a regex, so the
+                        // dot must be escaped.
                         String mId = oddMarketList.get(position).getNodeId().replace("MARKET:", "");
-                        MarketKey = mId.split("\\.")[1];
+                        MarketKey = mId;
                         ExchnageId = mId.split("\\.")[0];
 
                         getPrice(ExchnageId,MarketKey);
@@ -198,6 +199,7 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
 
         EVENT_ID=getIntent().getStringExtra("EVENT_ID");
         GetMarket(EVENT_ID);
+        GetScoreMatchList();
 
         MPDA = new MarketPriceDesignListAdapter(PriceWindow.this, RunnersList, RunnersPriceList,MarketModelList);
         PriceListView.setAdapter(MPDA);
@@ -577,6 +579,8 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
             @Override
             public void run()
             {
+                // The refresh clock is a view, so it is updated here on the UI thread too.
+                TimerUpdate();
                 try
                 {
                     GMarketPrice2 = new Main_Get_Price(getApplicationContext(), marketKey)
@@ -788,7 +792,6 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
                 // ExchnageId and MarketKey are read at every tick, so choosing another market
                 // switches the refresh without rebuilding the task.
                 getPrice2(ExchnageId,MarketKey);
-                TimerUpdate();
             }
             catch(Exception e)
             {
