@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -84,9 +85,19 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The text of the newest snackbar on the screen of this view, or null. */
     protected static String snackbar(View root) {
-        View text = root.getRootView().findViewById(R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
+        TextView last = lastSnackbar(root.getRootView());
+        return last == null ? null : last.getText().toString();
+    }
+
+    protected static TextView lastSnackbar(View view) {
+        TextView last = view.getId() == R.id.snackbar_text ? (TextView) view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = lastSnackbar(((ViewGroup) view).getChildAt(i));
+            last = found == null ? last : found;
+        }
+        return last;
     }
 
     protected static boolean toastShown() {
