@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -98,9 +97,5 @@ public abstract class AppTest {
             last = found == null ? last : found;
         }
         return last;
-    }
-
-    protected static boolean toastShown() {
-        return ShadowToast.getLatestToast() != null;
     }
 }

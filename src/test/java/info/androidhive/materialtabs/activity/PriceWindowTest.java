@@ -29,7 +29,7 @@ public class PriceWindowTest extends AppTest {
         Intent in = new Intent(app, PriceWindow.class).putExtra("EVENT_ID", "EVENT:10");
         window = Robolectric.buildActivity(PriceWindow.class, in).setup().get();
         prices = window.findViewById(R.id.PriceListView);
-        waitFor(() -> prices.getAdapter().getCount() == 3);
+        waitFor(() -> prices.getAdapter().getCount() == 3 && window.CheckTimer);
     }
 
     @After
