@@ -2,8 +2,8 @@
 // (sign-up, call-me and licence requests, score events and scores) and the odds exchange
 // (navigation graph, market prices, in-play and coming-up events, the two exchange price
 // endpoints). It runs in-process on a free loopback port, reads its data from a JSON file again on
-// every request (stubs/data.json by default) and answers each request with one line of JSON
-// computed from that data. The licence methods always refuse.
+// every request (stubs/data.json by default) and answers each request with JSON computed from
+// that data, on one line unless an indent is set. The licence methods always refuse.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +36,8 @@ public class StandInServer implements HttpHandler {
     public final Map<String, Map<String, String>> devices = new HashMap<>();
     /** Call-back requests received through method=callme, as "imei mobile". */
     public final List<String> callRequests = new ArrayList<>();
+    /** Above 0, each reply is printed over several lines with this indent, as a server may do. */
+    public volatile int indent;
 
     public StandInServer(File data) throws IOException {
         this.data = data;
@@ -71,6 +73,9 @@ public class StandInServer implements HttpHandler {
             if (reply == null) {
                 code = 404;
                 reply = "{\"status\":\"ERROR\",\"msg\":\"no such path\"}";
+            }
+            if (indent > 0) {
+                reply = reply.startsWith("[") ? new JSONArray(reply).toString(indent) : new JSONObject(reply).toString(indent);
             }
         } catch (JSONException e) {
             code = 500;

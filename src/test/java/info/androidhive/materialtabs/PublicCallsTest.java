@@ -12,6 +12,7 @@ import android.content.Intent;
 import info.androidhive.materialtabs.Async.Post_Price;
 import info.androidhive.materialtabs.Async.Post_Score;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -47,6 +48,19 @@ public class PublicCallsTest extends AppTest {
     public void postPriceAsksTheChosenExchange() throws Exception {
         assertEquals("1.100", price("1", "100"));
         assertEquals("2.101", price("2", "101"));
+    }
+
+    @Test
+    public void postPriceTellsTheCallerWhenThereIsNoReply() throws Exception {
+        AtomicBoolean told = new AtomicBoolean();
+        server.stop();
+        new Post_Price(app, "1", "100") {
+            @Override
+            public void fetchresponse(String response) {
+                told.set(response == null);
+            }
+        }.execute();
+        waitFor(told::get);
     }
 
     @Test

@@ -54,17 +54,19 @@ public abstract class Get_CompititionAsync extends AsyncTask<String, Void, Strin
 
 
             String line;
-            // Each line overwrites the previous one, so only the last line of the body is
-            // returned.
+            // The lines are joined, so a reply over several lines is kept whole.
+            StringBuilder page = new StringBuilder();
             while((line = reader.readLine()) != null){
-                result = line;
+                page.append(line);
 
             }
+            result = page.toString();
 
         } catch (Exception e) {
             // On any failure result keeps its initial "fail".
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         Log.d("value", result);
         return result;
 

@@ -60,16 +60,19 @@ public abstract class Get_Events extends AsyncTask<String, Void, String> impleme
 
 
             String line;
-            // Only the final line of the body survives this loop.
+            // The lines are joined, so a reply over several lines is kept whole.
+            StringBuilder page = new StringBuilder();
             while((line = reader.readLine()) != null){
-                result = line;
+                page.append(line);
 
             }
+            result = page.toString();
 
         } catch (Exception e) {
             // Failures leave result as "fail", and that string still reaches fetchresponse.
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         Log.d("value", result);
         return result;
 

@@ -52,16 +52,19 @@ public abstract class Get_InPlay extends AsyncTask<String, Void, String> impleme
 
 
             String line;
-            // Each line replaces the last, so only the final line of the reply is kept.
+            // The lines are joined, so a reply over several lines is kept whole.
+            StringBuilder page = new StringBuilder();
             while((line = reader.readLine()) != null){
-                result = line;
+                page.append(line);
 
             }
+            result = page.toString();
 
         } catch (Exception e) {
             // A failed request leaves result as "fail" rather than null.
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         Log.d("value", result);
         return result;
 

@@ -55,13 +55,16 @@ public abstract class Get_Market extends AsyncTask<String, Void, String> impleme
 
 
             String line;
-            // Only the body's final line is kept.
+            // The lines are joined, so a reply over several lines is kept whole.
+            StringBuilder page = new StringBuilder();
             while((line = reader.readLine()) != null){
-                result = line;}}
+                page.append(line);}
+            result = page.toString();}
         catch (Exception e) {
             // On failure result stays "fail", and fetchresponse still receives it.
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         Log.d("value market", result);
         return result;
 

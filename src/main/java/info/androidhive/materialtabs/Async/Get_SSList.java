@@ -59,17 +59,19 @@ public abstract class Get_SSList extends AsyncTask<String, Void, String> impleme
 
 
             String line;
-            // Each line overwrites the previous one, so only the last line of the reply is
-            // returned.
+            // The lines are joined, so a reply over several lines is kept whole.
+            StringBuilder page = new StringBuilder();
             while((line = reader.readLine()) != null){
-                result = line;
+                page.append(line);
 
             }
+            result = page.toString();
 
         } catch (Exception e) {
             // On error result keeps "fail", so fetchresponse always gets a non-null string.
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         Log.d("value", result);
         return result;
 

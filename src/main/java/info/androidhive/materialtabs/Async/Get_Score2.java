@@ -68,16 +68,19 @@ public abstract class Get_Score2 extends AsyncTask<String, Void, String> impleme
 
 
             String line;
-            // Only the final line of the reply is kept.
+            // The lines are joined, so a reply over several lines is kept whole.
+            StringBuilder page = new StringBuilder();
             while((line = reader.readLine()) != null){
-                result = line;
+                page.append(line);
 
             }
+            result = page.toString();
 
         } catch (Exception e) {
             // A failed request leaves result as "fail".
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         Log.d("value", result);
         return result;
 

@@ -50,16 +50,19 @@ public abstract class Get_UpComing extends AsyncTask<String, Void, String> imple
 
 
             String line;
-            // Each line replaces the previous one, so only the last line of the reply is returned.
+            // The lines are joined, so a reply over several lines is kept whole.
+            StringBuilder page = new StringBuilder();
             while ((line = reader.readLine()) != null) {
-                result = line;
+                page.append(line);
 
             }
+            result = page.toString();
 
         } catch (Exception e) {
             // On any exception result keeps "fail", and fetchresponse receives that string.
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         Log.d("value", result);
         return result;
 

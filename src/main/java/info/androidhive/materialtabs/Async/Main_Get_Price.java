@@ -24,7 +24,7 @@ public abstract class Main_Get_Price extends AsyncTask <String, Void, String> im
     public String url = "";
     /**
      * Starts as null, unlike the other tasks' "fail" default, so fetchresponse receives null when
-     * the request fails or the body is empty.
+     * the request fails.
      */
     private String response;
     ProgressDialog dialog;
@@ -60,16 +60,19 @@ public abstract class Main_Get_Price extends AsyncTask <String, Void, String> im
             InputStream in = response.getEntity().getContent(); //Get the data in the entity
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String line;
-            // Only the last line of the body is kept.
+            // The lines are joined, so a reply over several lines is kept whole.
+            StringBuilder page = new StringBuilder();
             while ((line = reader.readLine()) != null) {
-                this.response = line;
+                page.append(line);
             }
+            this.response = page.toString();
 
         } catch (Exception e1) {
             Log.d("Get_Price", " exception");
 
             e1.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         return response;
     }
 

@@ -27,8 +27,8 @@ public class Post {
      */
     public String calLoginService(List<BasicNameValuePair> AV) throws JSONException {
         String response = null;
+        DefaultHttpClient httpclient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpPost request = new HttpPost(url);
             request.setEntity(new UrlEncodedFormEntity(AV, "UTF-8"));
             HttpResponse httpResponse = httpclient.execute(request);
@@ -36,6 +36,7 @@ public class Post {
         } catch (Exception e) {
             Log.d("Post", "" + e);
         }
+        httpclient.getConnectionManager().shutdown();
         return response;
     }
 }

@@ -53,7 +53,7 @@ public abstract class Post_Activate_Request extends AsyncTask<String, Void, Void
 
         AV.add(new BasicNameValuePair("mobile",params[1]));
         for(int i=0;i<AV.size();i++){
-            Log.e("Values", ""+(AV.get(i)));
+            Log.e("Values", ""+(AV.get(i).getName()));
         }
 
         try {

@@ -72,11 +72,7 @@ public abstract class Post_Price extends AsyncTask<String, Void, Void> implement
     protected void onPostExecute(Void s) {
         super.onPostExecute(s);
         Log.e("Resp++",response+"");
-        try {
-            // With a null response, equals throws and the empty catch swallows it, so
-            // fetchresponse is skipped on failure.
-            if(!response.equals(null)){
-                fetchresponse(response);
-            }}catch (Exception exp){}
+        // A failed request passes null, so the caller learns of it.
+        fetchresponse(response);
     }
 }

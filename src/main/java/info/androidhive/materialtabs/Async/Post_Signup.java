@@ -66,7 +66,8 @@ public abstract class Post_Signup extends AsyncTask<String, Void, Void> implemen
 
         for (int i = 0; i < AV.size(); i++) {
 
-            Log.e("Values", "" + String.valueOf(AV.get(i)));
+            // Only the field names are logged; the values are the user's details.
+            Log.e("Values", "" + AV.get(i).getName());
 
         }
 

@@ -252,7 +252,7 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
                         JSONObject JOB = new JSONObject(response);
 
                         JSONObject modelData = JOB.getJSONObject("model");
-                        if(!modelData.getString("statusText").equals(null))
+                        if(!modelData.isNull("statusText"))
                         {
                             JSONArray jarr = modelData.getJSONArray("scoreItems");
                             ScoreBoard.setVisibility(View.VISIBLE);
@@ -705,6 +705,11 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
 
     public void startTimer()
     {
+        // A timer already running is cancelled first, so only the one held here polls.
+        if(timer!=null)
+        {
+            timer.cancel();
+        }
         //set a new Timer
         timerTask = new TimerSchedulePeriod();
         timer = new Timer();
@@ -722,6 +727,17 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
             StopTimer();
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left by any route, not only Back: the refresh and the ad cycle stop with the screen.
+        if(CheckTimer)
+        {
+            StopTimer();
+        }
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     /**

@@ -109,13 +109,14 @@ public class RemoveAds extends AppCompatActivity {
                                     try {
                                         jMain = new JSONObject(response);
                                         // Only a "SUCCESS" status shows the server's "message";
-                                        // any other status or unparseable JSON shows nothing.
+                                        // any other status, unparseable JSON or no reply shows
+                                        // nothing.
                                         if(jMain.getString("status").equals("SUCCESS")){
                                             Snackbar.make(RemoveAdsLayout, ""+jMain.getString("message"), Snackbar.LENGTH_LONG)
                                                     .setAction("Action", null).show();
                                         }
 
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     // Runs after the try/catch, so the dialog closes whatever the

@@ -23,7 +23,6 @@ import info.androidhive.materialtabs.CheckConnection;
 import info.androidhive.materialtabs.MarshMallowPermission;
 import info.androidhive.materialtabs.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,7 +60,13 @@ public class SignUp extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                String deviceId = telephonyManager.getDeviceId();
+                String deviceId;
+                try {
+                    deviceId = telephonyManager.getDeviceId();
+                } catch (SecurityException e) {
+                    // READ_PHONE_STATE was denied; the device is registered without its id.
+                    deviceId = null;
+                }
                 // A null device id is stored as "", so later readers get the same empty value as
                 // when the key is missing.
                 editor.putString("IMEI", deviceId == null ? "" : deviceId.toString());
@@ -101,8 +106,10 @@ public class SignUp extends AppCompatActivity {
                                         startActivity(new Intent(SignUp.this, SimpleTabsActivity.class));
                                         finish();
                                     }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
+                                    // No reply (null), or one without a status.
                                     Log.d("Inplay", "" + e);
+                                    ShowSnakbar("Please Try Again!");
                                 }
                             }
                         };

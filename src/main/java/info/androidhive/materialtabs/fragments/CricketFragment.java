@@ -137,6 +137,7 @@ public class CricketFragment extends Fragment {
                     // state stays "COMP".
                     RequestStatus = "EVENTS";
                     MarketListView.setAdapter(new MarketListAdapter(v.getContext(),CompititionArrList, EventsArrList,RequestStatus));
+                    NotFound.setVisibility(View.GONE);
                 } else {
                     NotFound.setVisibility(View.VISIBLE);
                 }

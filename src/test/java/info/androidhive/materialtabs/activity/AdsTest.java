@@ -90,6 +90,17 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void callMeWithoutAReplyClosesTheDialog() throws Exception {
+        RemoveAds screen = Robolectric.setupActivity(RemoveAds.class);
+        screen.findViewById(R.id.ActivateBtn).performClick();
+        Dialog activate = ShadowDialog.getLatestDialog();
+        ((EditText) activate.findViewById(R.id.MobileText)).setText("9800000000");
+        server.stop();
+        activate.findViewById(R.id.CallMeBtn).performClick();
+        waitFor(() -> !activate.isShowing());
+    }
+
+    @Test
     public void upArrowClosesRemoveAds() {
         RemoveAds screen = Robolectric.setupActivity(RemoveAds.class);
         assertFalse(screen.isFinishing());

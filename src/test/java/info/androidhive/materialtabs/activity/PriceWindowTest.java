@@ -17,9 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PriceWindowTest extends AppTest {
+    ActivityController<PriceWindow> controller;
     PriceWindow window;
     ListView prices;
 
@@ -27,14 +29,17 @@ public class PriceWindowTest extends AppTest {
     public void openEvent() throws Exception {
         register();
         Intent in = new Intent(app, PriceWindow.class).putExtra("EVENT_ID", "EVENT:10");
-        window = Robolectric.buildActivity(PriceWindow.class, in).setup().get();
+        controller = Robolectric.buildActivity(PriceWindow.class, in).setup();
+        window = controller.get();
         prices = window.findViewById(R.id.PriceListView);
         waitFor(() -> prices.getAdapter().getCount() == 3 && window.CheckTimer);
     }
 
     @After
     public void close() {
-        window.onBackPressed();
+        if (!window.isDestroyed()) {
+            window.onBackPressed();
+        }
     }
 
     private String cell(int pos, int id) {
@@ -44,6 +49,17 @@ public class PriceWindowTest extends AppTest {
     private void editData(String from, String to) throws Exception {
         String json = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
         Files.write(data.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Changes a price and checks for two seconds that the window no longer refreshes. */
+    private void refreshHasStopped(String from, String to, String shown) throws Exception {
+        settle();
+        editData(from, to);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            settle();
+        }
+        assertEquals(shown, cell(0, R.id.Back));
     }
 
     private ListView pick(int button) {
@@ -58,6 +74,8 @@ public class PriceWindowTest extends AppTest {
         assertEquals("1.5", cell(0, R.id.Back));
         assertEquals("1.6", cell(0, R.id.Lay));
 
+        // a reply over several lines is read whole
+        server.indent = 2;
         editData("\"price\": 1.5,", "\"price\": 1.45,");
         waitFor(() -> cell(0, R.id.Back).equals("1.45"));
         assertEquals("REFRESH TIMER", text(window.getWindow().getDecorView(), R.id.EventName_txt));
@@ -92,6 +110,15 @@ public class PriceWindowTest extends AppTest {
 
         editData("\"price\": 4,", "\"price\": 4.2,");
         waitFor(() -> cell(0, R.id.Back).equals("4.2"));
+
+        window.onBackPressed();
+        refreshHasStopped("\"price\": 4.2,", "\"price\": 4.4,", "4.2");
+    }
+
+    @Test
+    public void leavingWithoutBackStopsTheRefresh() throws Exception {
+        controller.pause().stop().destroy();
+        refreshHasStopped("\"price\": 1.5,", "\"price\": 1.45,", "1.5");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package info.androidhive.materialtabs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,12 @@ import info.androidhive.materialtabs.AppTest;
 import info.androidhive.materialtabs.R;
 
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class SignUpTest extends AppTest {
     SignUp signUp;
@@ -36,6 +39,12 @@ public class SignUpTest extends AppTest {
         ((EditText) signUp.findViewById(id)).setText(value);
     }
 
+    private void fillForm() {
+        fill(R.id.Name, "Asha");
+        fill(R.id.Mobile, "9800000000");
+        fill(R.id.City, "Pune");
+    }
+
     private String pressRegister() throws Exception {
         signUp.findViewById(R.id.RegisterButton).performClick();
         settle();
@@ -44,9 +53,7 @@ public class SignUpTest extends AppTest {
 
     @Test
     public void filledInFormRegistersTheDeviceAndOpensTheTabs() throws Exception {
-        fill(R.id.Name, "Asha");
-        fill(R.id.Mobile, "9800000000");
-        fill(R.id.City, "Pune");
+        fillForm();
         signUp.findViewById(R.id.RegisterButton).performClick();
         waitFor(signUp::isFinishing);
         assertEquals("ACTIVE", app.getSharedPreferences("oddlyApp", Context.MODE_PRIVATE).getString("STATUS", ""));
@@ -55,6 +62,11 @@ public class SignUpTest extends AppTest {
         assertEquals("Asha", device.get("c_name"));
         assertEquals("Pune", device.get("c_address"));
         assertNotNull(device.get("fcm"));
+        // the user's details stay out of the log
+        String logs = ShadowLog.getLogs().stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+        for (String detail : new String[]{"9800000000", "35000001", "Pune", device.get("fcm")}) {
+            assertFalse(detail, logs.contains(detail));
+        }
     }
 
     @Test
@@ -73,18 +85,28 @@ public class SignUpTest extends AppTest {
 
     @Test
     public void offlineShowsTheConnectionSnackbar() throws Exception {
-        fill(R.id.Name, "Asha");
-        fill(R.id.Mobile, "9800000000");
-        fill(R.id.City, "Pune");
+        fillForm();
         offline();
         assertEquals("Please Check Internet Connection!", pressRegister());
         assertTrue(server.devices.isEmpty());
     }
 
     @Test
-    public void phoneStatePermissionIsAskedFor() {
+    public void noReplyFromTheServerAsksToTryAgain() throws Exception {
+        fillForm();
+        server.stop();
+        assertEquals("Please Try Again!", pressRegister());
+        assertFalse(signUp.isFinishing());
+    }
+
+    @Test
+    public void phoneStatePermissionIsAskedForAndRegisterWorksWithoutIt() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        SignUp again = Robolectric.setupActivity(SignUp.class);
-        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        signUp = Robolectric.setupActivity(SignUp.class);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(signUp).getLastRequestedPermission().requestedPermissions[0]);
+        fillForm();
+        pressRegister();
+        assertEquals("", app.getSharedPreferences("oddlyApp", Context.MODE_PRIVATE).getString("IMEI", null));
     }
 }

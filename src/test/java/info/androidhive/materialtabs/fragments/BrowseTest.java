@@ -71,6 +71,8 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void upcomingTabListsEventsToComeAndOpensThePriceWindow() throws Exception {
+        // a reply over several lines is read whole
+        server.indent = 2;
         ListView list = list(R.id.UpCoimgListView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Green v Gold", text(row(list, 0), R.id.TextView1));
