@@ -756,7 +756,8 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
         timerTask = null;
         handler.removeCallbacks(runnable);
 
-        if(GMarketPrice2.getStatus().equals(AsyncTask.Status.RUNNING))
+        // GMarketPrice2 is still null between the first tick and its UI-thread runnable.
+        if(GMarketPrice2!=null && GMarketPrice2.getStatus().equals(AsyncTask.Status.RUNNING))
         {
             GMarketPrice2.cancel(true);
         }

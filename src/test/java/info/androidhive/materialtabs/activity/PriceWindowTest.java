@@ -116,6 +116,19 @@ public class PriceWindowTest extends AppTest {
     }
 
     @Test
+    public void backAtTheFirstRefreshTickClosesTheWindow() throws Exception {
+        Intent in = new Intent(app, PriceWindow.class).putExtra("EVENT_ID", "EVENT:10");
+        PriceWindow second = Robolectric.buildActivity(PriceWindow.class, in).setup().get();
+        waitFor(() -> second.timer != null);
+        // the tick has come, its price request is not made yet
+        for (int i = 0; i < 500 && !second.CheckTimer; i++) {
+            Thread.sleep(5);
+        }
+        second.onBackPressed();
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
     public void leavingWithoutBackStopsTheRefresh() throws Exception {
         controller.pause().stop().destroy();
         refreshHasStopped("\"price\": 1.5,", "\"price\": 1.45,", "1.5");
