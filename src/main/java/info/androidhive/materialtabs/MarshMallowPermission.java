@@ -2,6 +2,7 @@ package info.androidhive.materialtabs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -24,12 +25,12 @@ public class MarshMallowPermission {
 
 
     /**
-     * Opens the "fairbet" preferences file in mode 0, which is MODE_PRIVATE. One editor is kept
+     * Opens the private "fairbet" preferences file. One editor is kept
      * and reused by every request method.
      */
     public MarshMallowPermission(Activity activity) {
         this.activity = activity;
-        pref = activity.getSharedPreferences("fairbet", 0); // 0 - for private mode
+        pref = activity.getSharedPreferences("fairbet", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

@@ -114,7 +114,7 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        pref = getSharedPreferences("oddlyApp", 0);
+        pref = getSharedPreferences("oddlyApp", MODE_PRIVATE);
         editor = pref.edit();
 
         PriceWindowLayout=(RelativeLayout)findViewById(R.id.PriceWindowLayout);
@@ -554,8 +554,7 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
                     }
                 }
             };
-            // 11 is Honeycomb, the same check as in getScoreBoard.
-            if (android.os.Build.VERSION.SDK_INT >= 11)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
             {
                 GMarketPrice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -605,7 +604,7 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
                             }
                         }
                     };
-                    if (android.os.Build.VERSION.SDK_INT >= 11)
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
                     {
                         GMarketPrice2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }

@@ -50,7 +50,7 @@ public class SignUp extends AppCompatActivity {
         MMP = new MarshMallowPermission(this);
         // Phone-state permission is requested at runtime only on API 23 and above; older versions
         // grant it at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!MMP.checkPermission_READ_PHONE_STATE()) {
                 MMP.requestPermission_READ_PHONE_STATE();
             }
