@@ -17,20 +17,20 @@ import java.util.ArrayList;
  * One row per MarketNode, using the same row layout as MarketListAdapter.
  */
 public class MarketList_PriceWindow extends BaseAdapter{
-    public ArrayList<MarketNode> CategoryList = new ArrayList<MarketNode>();
+    public ArrayList<MarketNode> MarketNodeList = new ArrayList<MarketNode>();
     Context context;
     LayoutInflater  nInflater;
 
 
     public MarketList_PriceWindow(Context c, ArrayList<MarketNode> categoryArr)
     {
-        CategoryList = categoryArr;
+        MarketNodeList = categoryArr;
         context = c;
         nInflater=(LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return CategoryList.size();
+        return MarketNodeList.size();
     }
 
     public Object getItem(int arg0) {
@@ -48,9 +48,9 @@ public class MarketList_PriceWindow extends BaseAdapter{
 
         View view=null;
         view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
-        view.setTag(CategoryList.get(pos).getNodeId().toString());
+        view.setTag(MarketNodeList.get(pos).getNodeId().toString());
         TextView name = (TextView)view.findViewById(R.id.TextView1);
-        name.setText(CategoryList.get(pos).getName().toString());
+        name.setText(MarketNodeList.get(pos).getName().toString());
         name.setTextColor(Color.BLACK);
 
         return view;

@@ -18,20 +18,20 @@ import java.util.ArrayList;
  * One row per SessionScore. The constructor accepts only a PriceWindow as its context.
  */
 public class SPSL_Adapter extends BaseAdapter{
-    public ArrayList<SessionScore> CategoryList = new ArrayList<SessionScore>();
+    public ArrayList<SessionScore> SessionScoreList = new ArrayList<SessionScore>();
     Context context;
     LayoutInflater  nInflater;
 
 
     public SPSL_Adapter(PriceWindow c, ArrayList<SessionScore> sessionScoreArrList)
     {
-        CategoryList = sessionScoreArrList;
+        SessionScoreList = sessionScoreArrList;
         context = c;
         nInflater=(LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return CategoryList.size();
+        return SessionScoreList.size();
     }
 
     public Object getItem(int arg0) {
@@ -50,9 +50,9 @@ public class SPSL_Adapter extends BaseAdapter{
 
         View view=null;
         view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
-        view.setTag(CategoryList.get(pos).getSpEventId());
+        view.setTag(SessionScoreList.get(pos).getSpEventId());
         TextView name = (TextView)view.findViewById(R.id.TextView1);
-        name.setText(CategoryList.get(pos).getEventName().toString());
+        name.setText(SessionScoreList.get(pos).getEventName().toString());
         name.setTextColor(Color.BLACK);
 
         return view;

@@ -39,14 +39,14 @@ public abstract class Get_CompititionAsync extends AsyncTask<String, Void, Strin
 
     @Override
     protected String doInBackground(String... arg0) {
-        return GetSomething();
+        return GetResponse();
     }
 
-    final String GetSomething() {
+    final String GetResponse() {
 
-        String url4 = new Comman().ExchangeUrl + "/www/sports/navigation/v2/graph/bynode?alt=json&attachments=COMPETITION&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=1&nodeIds=EVENT_TYPE:4&outs=[COMPETITION]";
+        String url = new Comman().ExchangeUrl + "/www/sports/navigation/v2/graph/bynode?alt=json&attachments=COMPETITION&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=1&nodeIds=EVENT_TYPE:4&outs=[COMPETITION]";
         DefaultHttpClient httpclient = new DefaultHttpClient();
-        HttpGet request = new HttpGet(url4);
+        HttpGet request = new HttpGet(url);
         try {
             HttpResponse response = httpclient.execute(request);
             InputStream in = response.getEntity().getContent(); //Get the data in the entity

@@ -45,10 +45,10 @@ public abstract class Get_Events extends AsyncTask<String, Void, String> impleme
 
     @Override
     protected String doInBackground(String... arg0) {
-        return GetSomething();
+        return GetResponse();
     }
 
-    final String GetSomething() {
+    final String GetResponse() {
 
         String url = new Comman().ExchangeUrl + "/www/sports/navigation/v2/graph/bynode?alt=json&attachments=MENU,EVENT&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=1&nodeIds="+ComptitionId+"&outs=[MENU,EVENT]";
         DefaultHttpClient httpclient = new DefaultHttpClient();

@@ -37,14 +37,14 @@ public abstract class Get_InPlay extends AsyncTask<String, Void, String> impleme
 
     @Override
     protected String doInBackground(String... arg0) {
-        return GetSomething();
+        return GetResponse();
     }
 
-    final String GetSomething() {
+    final String GetResponse() {
 
-        String url6 = new Comman().SportsUrl + "/inplayservice/v1.0/eventsInPlay?locale=en&regionCode=UK&alt=json&maxResults=500&eventTypeIds=4&ts=1449131950845";
+        String url = new Comman().SportsUrl + "/inplayservice/v1.0/eventsInPlay?locale=en&regionCode=UK&alt=json&maxResults=500&eventTypeIds=4&ts=1449131950845";
         DefaultHttpClient httpclient = new DefaultHttpClient();
-        HttpGet request = new HttpGet(url6);
+        HttpGet request = new HttpGet(url);
         try {
             HttpResponse response = httpclient.execute(request);
             InputStream in = response.getEntity().getContent(); //Get the data in the entity

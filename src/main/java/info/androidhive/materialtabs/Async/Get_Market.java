@@ -40,10 +40,10 @@ public abstract class Get_Market extends AsyncTask<String, Void, String> impleme
 
     @Override
     protected String doInBackground(String... arg0) {
-        return GetSomething();
+        return GetResponse();
     }
 
-    final String GetSomething() {
+    final String GetResponse() {
 
         String url = new Comman().ExchangeUrl + "/www/sports/navigation/v2/graph/bynode?alt=json&attachments=MARKET&currencyCode=GBP&locale=en_GB&maxInDistance=10&maxOutDistance=5&maxResults=100&nodeIds="+ EventId+"&outs=[MARKET]";
         DefaultHttpClient httpclient = new DefaultHttpClient();

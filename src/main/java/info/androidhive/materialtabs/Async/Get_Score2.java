@@ -47,10 +47,10 @@ public abstract class Get_Score2 extends AsyncTask<String, Void, String> impleme
 
     @Override
     protected String doInBackground(String... arg0) {
-        return GetSomething();
+        return GetResponse();
     }
 
-    final String GetSomething() {
+    final String GetResponse() {
 
         String url = null;
 

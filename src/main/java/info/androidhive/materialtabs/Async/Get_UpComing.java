@@ -35,10 +35,10 @@ public abstract class Get_UpComing extends AsyncTask<String, Void, String> imple
 
     @Override
     protected String doInBackground(String... arg0) {
-        return GetSomething();
+        return GetResponse();
     }
 
-    final String GetSomething() {
+    final String GetResponse() {
 
         String url = new Comman().SportsUrl + "/inplayservice/v1.0/eventsComingUp?locale=en&regionCode=ASIA&alt=json&maxResults=1200&eventTypeIds=4&ts=1449132586711";
         DefaultHttpClient httpclient = new DefaultHttpClient();

@@ -40,10 +40,10 @@ public abstract class Main_Get_Price extends AsyncTask <String, Void, String> im
 
     @Override
     protected String doInBackground(String... arg0) {
-        return GetSomething();
+        return GetResponse();
     }
 
-    final String GetSomething() {
+    final String GetResponse() {
 
         // Strips the node prefix, e.g. "MARKET:123" becomes "123". The field itself is rewritten,
         // and a second call leaves an already stripped id unchanged.

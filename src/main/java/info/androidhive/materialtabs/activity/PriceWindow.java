@@ -783,22 +783,22 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
     class TimerSchedulePeriod extends TimerTask
     {
         // every fourth tick a still running price request is cancelled
-        int y=5;
+        int TicksLeft=5;
         @Override
         public void run()
         {
             try
             {
-                // y steps through 4, 3, 2 and 1 and is then reset to 5. With the 700 ms period,
-                // the cancel check below runs once every 2800 ms.
-                y--;
+                // TicksLeft steps through 4, 3, 2 and 1 and is then reset to 5. With the 700 ms
+                // period, the cancel check below runs once every 2800 ms.
+                TicksLeft--;
                 // This flag tells the market picker and the back button that a timer exists and
                 // must be stopped first. It becomes true only on the first tick, which comes 300
                 // ms after startTimer.
                 CheckTimer=true;
-                if(y==1)
+                if(TicksLeft==1)
                 {
-                    y=5;
+                    TicksLeft=5;
                     if(GMarketPrice2.getStatus().equals(AsyncTask.Status.RUNNING))
                     {
                         GMarketPrice2.cancel(true);
