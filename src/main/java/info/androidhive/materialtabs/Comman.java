@@ -17,7 +17,6 @@ public class Comman {
     public String aUrl = ExchangeUrl + "/exchange/aus/prices";
 
     public static AdRequest AdMobs(Context context) {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 }

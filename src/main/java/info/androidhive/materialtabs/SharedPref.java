@@ -12,8 +12,7 @@ public class SharedPref {
 	 * All reads and writes go to the private "MSGINSA" preferences file.
 	 */
 	public SharedPreferences SharePref(){		
-		SharedPreferences sharedpreferences = context.getSharedPreferences("MSGINSA", Context.MODE_PRIVATE);
-		return sharedpreferences;
+		return context.getSharedPreferences("MSGINSA", Context.MODE_PRIVATE);
 	}
 	/**
 	 * commit writes to disk before returning.
@@ -27,7 +26,6 @@ public class SharedPref {
 	 * Returns null for a key that was never saved.
 	 */
 	public String GetData(String sKey){
-		String restoredText = SharePref().getString(sKey,null);
-		return restoredText;
+		return SharePref().getString(sKey,null);
 	}
 }

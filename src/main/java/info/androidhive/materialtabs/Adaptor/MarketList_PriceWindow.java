@@ -46,8 +46,7 @@ public class MarketList_PriceWindow extends BaseAdapter{
      */
     public View getView(int pos, View convertView, ViewGroup parent) {
 
-        View view=null;
-        view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
+        View view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
         view.setTag(MarketNodeList.get(pos).getNodeId().toString());
         TextView name = (TextView)view.findViewById(R.id.TextView1);
         name.setText(MarketNodeList.get(pos).getName().toString());

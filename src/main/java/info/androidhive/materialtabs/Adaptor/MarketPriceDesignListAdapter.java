@@ -1,7 +1,6 @@
 package info.androidhive.materialtabs.Adaptor;
 
 import android.content.Context;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import info.androidhive.materialtabs.Model.RunnersModel;
 import info.androidhive.materialtabs.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * One row per runner, filled with that runner's prices found by ID in RunnerPriceList.
@@ -86,10 +84,6 @@ public class MarketPriceDesignListAdapter extends BaseAdapter {
         // Only row 0 shows the heading, and it uses the name of marketList.get(0), so marketList
         // must not be empty. Every other row hides the heading.
         if (pos == 0) {
-            Calendar calendar = Calendar.getInstance();
-            int milliSecond = calendar.get(Calendar.MILLISECOND);
-            Time today = new Time(Time.getCurrentTimezone());
-            today.setToNow();
             mNameHere.setText(marketList.get(pos).getName());
         } else {
             PriceHeading.setVisibility(View.GONE);

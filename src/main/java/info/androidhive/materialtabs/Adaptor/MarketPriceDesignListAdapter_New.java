@@ -1,7 +1,6 @@
 package info.androidhive.materialtabs.Adaptor;
 
 import android.content.Context;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import info.androidhive.materialtabs.Model.RunnerPrice;
 import info.androidhive.materialtabs.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * One row per RunnerPrice. Name and prices come straight from each entry, with no lookup by runner
@@ -68,10 +66,6 @@ public class MarketPriceDesignListAdapter_New extends BaseAdapter {
         laysizeButton.setText(RunnerPriceList.get(pos).getLaySize());
         // Only row 0 shows the heading, with the fixed text "Runners". All later rows hide it.
         if (pos == 0) {
-            Calendar calendar = Calendar.getInstance();
-            int milliSecond = calendar.get(Calendar.MILLISECOND);
-            Time today = new Time(Time.getCurrentTimezone());
-            today.setToNow();
             mNameHere.setText("Runners");
         } else {
             PriceHeading.setVisibility(View.GONE);

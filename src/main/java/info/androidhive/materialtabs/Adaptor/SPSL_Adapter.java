@@ -48,8 +48,7 @@ public class SPSL_Adapter extends BaseAdapter{
      */
     public View getView(int pos, View convertView, ViewGroup parent) {
 
-        View view=null;
-        view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
+        View view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
         view.setTag(SessionScoreList.get(pos).getSpEventId());
         TextView name = (TextView)view.findViewById(R.id.TextView1);
         name.setText(SessionScoreList.get(pos).getEventName().toString());

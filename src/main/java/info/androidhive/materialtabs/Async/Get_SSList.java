@@ -44,11 +44,7 @@ public abstract class Get_SSList extends AsyncTask<String, Void, String> impleme
 
     final String GetResponse() {
 
-        String url = null;
-
-        Comman cmn = new Comman();
-
-        url = cmn.BaseUrl + "/events.php" ;
+        String url = new Comman().BaseUrl + "/events.php" ;
 
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpGet request = new HttpGet(url);

@@ -52,12 +52,8 @@ public abstract class Get_Score2 extends AsyncTask<String, Void, String> impleme
 
     final String GetResponse() {
 
-        String url = null;
-
-        Comman cmn = new Comman();
-
         // For example, sEvent 12 produces BaseUrl + "/score2.php?sEventId=12".
-        url = cmn.BaseUrl + "/score2.php?sEventId="+spEvent;
+        String url = new Comman().BaseUrl + "/score2.php?sEventId="+spEvent;
 
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpGet request = new HttpGet(url);

@@ -57,7 +57,7 @@ public abstract class Post_Score extends AsyncTask<String, Void, Void> implement
 
         for (int i = 0; i < AV.size(); i++) {
 
-            Log.e("Values", "" + String.valueOf(AV.get(i)));
+            Log.e("Values", "" + AV.get(i));
 
         }
 

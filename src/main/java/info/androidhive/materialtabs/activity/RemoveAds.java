@@ -96,7 +96,7 @@ public class RemoveAds extends AppCompatActivity {
                     // Only an empty entry is rejected here (spaces are already trimmed away); the
                     // dialog stays open so the user can retry.
                     private void RequestActivate(String mData) {
-                        if(mData.toString().equals("")){
+                        if(mData.equals("")){
                             MobileText.requestFocus();
                             Snackbar.make(RemoveAdsLayout, "Please Enter Valid Mobile Number !", Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
@@ -125,7 +125,7 @@ public class RemoveAds extends AppCompatActivity {
                                 }
                             };
                             // Argument order is IMEI first, then the trimmed number.
-                            PAQ.execute(pref.getString("IMEI",""),mData.toString());
+                            PAQ.execute(pref.getString("IMEI",""),mData);
                         }
                     }
                 });
@@ -136,17 +136,13 @@ public class RemoveAds extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                b = true;
-                break;
+                return true;
             default:
-                b = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return b;
     }
     private void AdvertismentShow() {
         // Offline, nothing is loaded and no progress dialog appears; only the snackbar shows.

@@ -69,7 +69,7 @@ public class SignUp extends AppCompatActivity {
                 }
                 // A null device id is stored as "", so later readers get the same empty value as
                 // when the key is missing.
-                editor.putString("IMEI", deviceId == null ? "" : deviceId.toString());
+                editor.putString("IMEI", deviceId == null ? "" : deviceId);
                 // IMEI is written before the fields are validated, so every press updates it, even
                 // when validation fails.
                 editor.commit();
@@ -115,7 +115,7 @@ public class SignUp extends AppCompatActivity {
                         };
                         // Order: IMEI, name, mobile, city, token. The text fields are sent
                         // untrimmed.
-                        PSU.execute(pref.getString("IMEI", "").toString(),Name.getText().toString(),Mobile.getText().toString(),City.getText().toString(),refreshedToken);
+                        PSU.execute(pref.getString("IMEI", ""),Name.getText().toString(),Mobile.getText().toString(),City.getText().toString(),refreshedToken);
                     }
                     else{
                         ShowSnakbar("Please Check Internet Connection!");
@@ -128,7 +128,7 @@ public class SignUp extends AppCompatActivity {
      * Error style: white text on a red background.
      */
     private void ShowSnakbar(String msg) {
-        Snackbar snackbar = Snackbar.make(SignupLayout, ""+msg.toString(), Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(SignupLayout, msg, Snackbar.LENGTH_LONG);
         snackbar.setActionTextColor(Color.WHITE);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
