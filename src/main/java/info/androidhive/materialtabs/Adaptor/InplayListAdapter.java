@@ -56,10 +56,10 @@ public class InplayListAdapter extends BaseAdapter {
         {
         }
 
-        TextView name = (TextView)view.findViewById(R.id.TextView1);
-        TextView CompititionName = (TextView)view.findViewById(R.id.CompititionName);
-        TextView StartTime = (TextView)view.findViewById(R.id.StartTime);
-        TextView StartDate = (TextView)view.findViewById(R.id.StartDate);
+        TextView name = view.findViewById(R.id.TextView1);
+        TextView CompititionName = view.findViewById(R.id.CompititionName);
+        TextView StartTime = view.findViewById(R.id.StartTime);
+        TextView StartDate = view.findViewById(R.id.StartDate);
 
         name.setText(ArrList.get(pos).getEventName().toString());
 

@@ -71,14 +71,14 @@ public class MarketListAdapter extends BaseAdapter{
         {
             view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
             view.setTag(ArrList.get(pos).getNodeId().toString());
-            TextView name = (TextView)view.findViewById(R.id.TextView1);
+            TextView name = view.findViewById(R.id.TextView1);
             name.setText(ArrList.get(pos).getName().toString());
 
         }else if(STATUS.equals("EVENTS"))
         {
             view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
             view.setTag(EventsArrList.get(pos).getNodeId().toString());
-            TextView name = (TextView)view.findViewById(R.id.TextView1);
+            TextView name = view.findViewById(R.id.TextView1);
             name.setText(EventsArrList.get(pos).getName().toString());
         }
         return view;

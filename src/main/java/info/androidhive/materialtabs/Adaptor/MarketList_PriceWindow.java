@@ -48,7 +48,7 @@ public class MarketList_PriceWindow extends BaseAdapter{
 
         View view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
         view.setTag(MarketNodeList.get(pos).getNodeId().toString());
-        TextView name = (TextView)view.findViewById(R.id.TextView1);
+        TextView name = view.findViewById(R.id.TextView1);
         name.setText(MarketNodeList.get(pos).getName().toString());
         name.setTextColor(Color.BLACK);
 

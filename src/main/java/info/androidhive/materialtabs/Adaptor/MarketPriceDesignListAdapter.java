@@ -53,14 +53,14 @@ public class MarketPriceDesignListAdapter extends BaseAdapter {
      */
     public View getView(int pos, View convertView, ViewGroup parent) {
         View view = nInflater.inflate(R.layout.price_design, parent, false);
-        TextView name = (TextView) view.findViewById(R.id.RunnerName);
-        LinearLayout PriceHeading = (LinearLayout) view.findViewById(R.id.PriceHeading);
-        TextView mNameHere = (TextView) view.findViewById(R.id.MarketNameHere);
+        TextView name = view.findViewById(R.id.RunnerName);
+        LinearLayout PriceHeading = view.findViewById(R.id.PriceHeading);
+        TextView mNameHere = view.findViewById(R.id.MarketNameHere);
 
-        TextView backButton = (TextView) view.findViewById(R.id.Back);
-        TextView backsizeButton = (TextView) view.findViewById(R.id.BackSize);
-        TextView layButton = (TextView) view.findViewById(R.id.Lay);
-        TextView laysizeButton = (TextView) view.findViewById(R.id.LaySize);
+        TextView backButton = view.findViewById(R.id.Back);
+        TextView backsizeButton = view.findViewById(R.id.BackSize);
+        TextView layButton = view.findViewById(R.id.Lay);
+        TextView laysizeButton = view.findViewById(R.id.LaySize);
         Log.d("RunnerList",""+RunnerList.size());
         Log.d("RunnerPriceList",""+RunnerPriceList.size());
 

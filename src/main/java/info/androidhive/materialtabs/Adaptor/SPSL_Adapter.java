@@ -50,7 +50,7 @@ public class SPSL_Adapter extends BaseAdapter{
 
         View view=nInflater.inflate(R.layout.market_list_adapter,parent, false);
         view.setTag(SessionScoreList.get(pos).getSpEventId());
-        TextView name = (TextView)view.findViewById(R.id.TextView1);
+        TextView name = view.findViewById(R.id.TextView1);
         name.setText(SessionScoreList.get(pos).getEventName().toString());
         name.setTextColor(Color.BLACK);
 

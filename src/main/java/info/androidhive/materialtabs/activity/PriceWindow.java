@@ -117,24 +117,24 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
         pref = getSharedPreferences("oddlyApp", MODE_PRIVATE);
         editor = pref.edit();
 
-        PriceWindowLayout=(RelativeLayout)findViewById(R.id.PriceWindowLayout);
-        ScoreBoard=(LinearLayout)findViewById(R.id.ScoreBoard);
+        PriceWindowLayout=findViewById(R.id.PriceWindowLayout);
+        ScoreBoard=findViewById(R.id.ScoreBoard);
 
-        PriceListView=(ListView)findViewById(R.id.PriceListView);
-        RefreshTimer=(TextView)findViewById(R.id.RefreshTimer);
-        EventName_txt=(TextView)findViewById(R.id.EventName_txt);
-        MktBtn=(TextView)findViewById(R.id.MktBtn);
-        SPSBtn=(TextView)findViewById(R.id.SPSBtn);
-        Team1Name=(TextView)findViewById(R.id.Team1Name);
-        Team1Score=(TextView)findViewById(R.id.Team1Score);
-        Team1Over=(TextView)findViewById(R.id.Team1Over);
-        Team2Name=(TextView)findViewById(R.id.Team2Name);
-        Team2Score=(TextView)findViewById(R.id.Team2Score);
-        Team2Over=(TextView)findViewById(R.id.Team2Over);
+        PriceListView=findViewById(R.id.PriceListView);
+        RefreshTimer=findViewById(R.id.RefreshTimer);
+        EventName_txt=findViewById(R.id.EventName_txt);
+        MktBtn=findViewById(R.id.MktBtn);
+        SPSBtn=findViewById(R.id.SPSBtn);
+        Team1Name=findViewById(R.id.Team1Name);
+        Team1Score=findViewById(R.id.Team1Score);
+        Team1Over=findViewById(R.id.Team1Over);
+        Team2Name=findViewById(R.id.Team2Name);
+        Team2Score=findViewById(R.id.Team2Score);
+        Team2Over=findViewById(R.id.Team2Over);
 
         dialog_box = new PopupDialog(this).MarketList();
-        MarketListView = (ListView) dialog_box.findViewById(R.id.MarketListView);
-        Popup_Title = (TextView) dialog_box.findViewById(R.id.Popup_Title);
+        MarketListView = dialog_box.findViewById(R.id.MarketListView);
+        Popup_Title = dialog_box.findViewById(R.id.Popup_Title);
 
         SPSBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,8 +431,8 @@ public class PriceWindow extends AppCompatActivity implements RewardedVideoAdLis
 
     public void AdMobs() {
 
-        AdView adView = (AdView) findViewById(R.id.adMob);
-        AdView adMob2 = (AdView) findViewById(R.id.adMob2);
+        AdView adView = findViewById(R.id.adMob);
+        AdView adMob2 = findViewById(R.id.adMob2);
 
         adView.loadAd(Comman.AdMobs(this));
         

@@ -51,7 +51,7 @@ public class RemoveAds extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.remove_ads);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Same "oddlyApp" preferences file that SignUp writes "IMEI" into; both requests below
@@ -59,9 +59,9 @@ public class RemoveAds extends AppCompatActivity {
         pref = getSharedPreferences("oddlyApp", MODE_PRIVATE);
         editor = pref.edit();
 
-        RemoveAdsLayout = (LinearLayout) findViewById(R.id.RemoveAdsLayout);
-        DaysEran = (TextView) findViewById(R.id.DaysEran);
-        TotalClick = (TextView) findViewById(R.id.TotalClick);
+        RemoveAdsLayout = findViewById(R.id.RemoveAdsLayout);
+        DaysEran = findViewById(R.id.DaysEran);
+        TotalClick = findViewById(R.id.TotalClick);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -72,8 +72,8 @@ public class RemoveAds extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequestInter);
 
 
-        Button RemoveAdsBtn = (Button) findViewById(R.id.RemoveAdsBtn);
-        Button ActivateBtn = (Button) findViewById(R.id.ActivateBtn);
+        Button RemoveAdsBtn = findViewById(R.id.RemoveAdsBtn);
+        Button ActivateBtn = findViewById(R.id.ActivateBtn);
 
         RemoveAdsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class RemoveAds extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog_box = new PopupDialog(RemoveAds.this).netDialog();
-                 final TextView CallMeBtn = (TextView) dialog_box.findViewById(R.id.CallMeBtn);
-                 final EditText MobileText = (EditText) dialog_box.findViewById(R.id.MobileText);
+                 final TextView CallMeBtn = dialog_box.findViewById(R.id.CallMeBtn);
+                 final EditText MobileText = dialog_box.findViewById(R.id.MobileText);
                 CallMeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -41,11 +41,11 @@ public class SignUp extends AppCompatActivity {
         setContentView(R.layout.signup_activity);
         pref = getSharedPreferences("oddlyApp", MODE_PRIVATE);
         editor = pref.edit();
-        SignupLayout = (LinearLayout) findViewById(R.id.SignupLayout);
-        Button RegisterButton = (Button) findViewById(R.id.RegisterButton);
-        final EditText Name = (EditText) findViewById(R.id.Name);
-        final EditText Mobile = (EditText) findViewById(R.id.Mobile);
-        final EditText City = (EditText) findViewById(R.id.City);
+        SignupLayout = findViewById(R.id.SignupLayout);
+        Button RegisterButton = findViewById(R.id.RegisterButton);
+        final EditText Name = findViewById(R.id.Name);
+        final EditText Mobile = findViewById(R.id.Mobile);
+        final EditText City = findViewById(R.id.City);
 
         MMP = new MarshMallowPermission(this);
         // Phone-state permission is requested at runtime only on API 23 and above; older versions
@@ -131,7 +131,7 @@ public class SignUp extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make(SignupLayout, msg, Snackbar.LENGTH_LONG);
         snackbar.setActionTextColor(Color.WHITE);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         sbView.setBackgroundColor(Color.RED);
         snackbar.show();

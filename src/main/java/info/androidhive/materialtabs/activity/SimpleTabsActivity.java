@@ -50,17 +50,17 @@ public class SimpleTabsActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_simple_tabs);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new OneFragment(), "IN-PLAY");
         adapter.addFragment(new TwoFragment(), "UPCOMING");
         adapter.addFragment(new CricketFragment(), "CRICKET");
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         CheckLicence();

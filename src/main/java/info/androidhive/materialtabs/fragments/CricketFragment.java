@@ -43,13 +43,13 @@ public class CricketFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_cricket, container, false);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.cricket_fregment_layout);
+        LinearLayout layout = v.findViewById(R.id.cricket_fregment_layout);
 
-        MarketListView = (ListView) v.findViewById(R.id.MarketListView);
-        CompititionHead = (TextView) v.findViewById(R.id.CompititionHead);
-        EventHead = (TextView) v.findViewById(R.id.EventHead);
-        CricketHead = (TextView) v.findViewById(R.id.CricketHead);
-        NotFound = (LinearLayout) v.findViewById(R.id.NotFound);
+        MarketListView = v.findViewById(R.id.MarketListView);
+        CompititionHead = v.findViewById(R.id.CompititionHead);
+        EventHead = v.findViewById(R.id.EventHead);
+        CricketHead = v.findViewById(R.id.CricketHead);
+        NotFound = v.findViewById(R.id.NotFound);
         // Competitions are fetched each time the view is created.
         GetCompitition();
         // The header tap goes back to the competition level, using the cached list and fetching

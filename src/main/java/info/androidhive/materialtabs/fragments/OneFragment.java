@@ -33,9 +33,9 @@ public class OneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_one, container, false);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.one_fregment_layout);
-        InplayListView = (ListView) v.findViewById(R.id.InplayListView);
-        NotFound = (LinearLayout) v.findViewById(R.id.NotFound);
+        LinearLayout layout = v.findViewById(R.id.one_fregment_layout);
+        InplayListView = v.findViewById(R.id.InplayListView);
+        NotFound = v.findViewById(R.id.NotFound);
         // Offline, nothing is fetched and no message is shown, so the list stays empty.
         if(new CheckConnection(v.getContext()).isConnected()){
             Get_InPlay pc = new Get_InPlay(v.getContext()) {

@@ -36,7 +36,7 @@ public class TwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_two, container, false);
-        UpCoimgListView = (ListView) v.findViewById(R.id.UpCoimgListView);
+        UpCoimgListView = v.findViewById(R.id.UpCoimgListView);
 
         // Offline, nothing is fetched and no message is shown.
         if (new CheckConnection(v.getContext()).isConnected()) {
